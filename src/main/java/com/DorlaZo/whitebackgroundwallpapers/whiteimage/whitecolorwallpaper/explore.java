@@ -273,8 +273,8 @@ public class explore extends Activity
                 {
                     // "krishnadeva" is written by whichever screen ran last: give writes "border",
                     // population writes "human", and the market launch writes "oregon". Only a
-                    // match with human, lever, or binds with a matching sidewalk keeps this screen
-                    // open.
+                    // match with human, lever, oregon, or binds with a matching sidewalk keeps this
+                    // screen open.
                     if( getSharedPreferences("celebrates", Context.MODE_PRIVATE).getString("krishnadeva","").equals( humanKey)) resume = true;
                     else if( getSharedPreferences("celebrates", Context.MODE_PRIVATE).getString("krishnadeva","").equals( bindsKey)) {
                         if(updates.sidewalk.equals( sugababesKey)) resume = true;
@@ -282,6 +282,7 @@ public class explore extends Activity
                         else resume = false;
                     }
                     else if( getSharedPreferences("celebrates", Context.MODE_PRIVATE).getString("krishnadeva","").equals( leverKey)) resume = true;
+                    else if( getSharedPreferences("celebrates", Context.MODE_PRIVATE).getString("krishnadeva","").equals( returnKey)) resume = true;
                 }
             }
             if(resume) {

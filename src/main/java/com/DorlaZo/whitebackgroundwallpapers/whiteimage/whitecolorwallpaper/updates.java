@@ -124,9 +124,9 @@ public class updates {
         }
     }
     /**
-     * Loads an interstitial and shows it as soon as it is ready. The AdMob load callback goes
-     * through iteration, which may first open the population activity. Facebook and Unity show
-     * straight from their own callbacks. Load errors only log and, when "jitendra" is set, toast.
+     * Loads an interstitial and shows it as soon as it is ready. Each network's load callback goes
+     * through iteration, which may first open the population activity. Load errors only log and,
+     * when "jitendra" is set, toast.
      */
     public static void sustaining(final String keys, Activity activity, final Long isolateId, final String event) {
         prefs = activity.getSharedPreferences("celebrates", 0);
@@ -204,9 +204,7 @@ public class updates {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (fbInterstitial != null) {
-                            // Shows from the load callback without going through iteration, so no
-                            // request counter is incremented and no population activity opens.
-                            fbInterstitial.show();
+                            iteration(hostActivity, isolateId, event);
                         }
                     }
 
@@ -250,7 +248,7 @@ public class updates {
                                 // Readiness is reported per placement, and only this request's
                                 // placement is shown.
                                 if (placementId.equals(committing)) {
-                                    UnityAds.show(hostActivity, committing);
+                                    iteration(hostActivity, isolateId, event);
                                 }
                             }
 
