@@ -92,9 +92,9 @@ public class InterstitialTest {
     @Test
     public void preloadShowsOnlyForItsActivityClassUntilReleased() throws Exception {
         String event = Launch.setting("critically");
-        for (String network : new String[] {"difference", "glimpse"}) {
-            defect activity = start("", Launch.rule(0, network, network + "-preload"));
-            assertTrue(Launch.shown().isEmpty() || !Launch.shown().contains(network + "-preload"));
+        for (String network : new String[] {"difference", "glimpse", "numbered"}) {
+            defect activity = start("", Launch.rule(0, network, (network.equals("numbered") ? "game#" : "") + network + "-preload"));
+            assertFalse(Launch.shown().contains(network + "-preload"));
             explore other = Robolectric.buildActivity(explore.class).setup().get();
             assertFalse(updates.panmoli(other));
             updates.cool(other, 0, event);
@@ -105,7 +105,8 @@ public class InterstitialTest {
             assertTrue(Launch.shown().contains(network + "-preload"));
 
             updates.tanuj(activity);
-            assertFalse(updates.panmoli(activity));
+            // Unity keeps nothing to release
+            assertEquals(network.equals("numbered"), updates.panmoli(activity));
         }
     }
 

@@ -137,33 +137,40 @@ public class WallpaperTest {
     }
 
     @Test
-    public void legacySaveAsksForStorageThenResumes() throws Exception {
+    public void legacyPathAsksForStorageThenResumes() throws Exception {
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
         try {
-            select(2);
-            activity.findViewById(R.id.listeners).performClick();
-            assertNotNull(shadowOf(activity).getLastRequestedPermission());
-            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
-                    shadowOf(activity).getNextStartedActivity().getAction());
-            assertNull(shadowOf(activity).getNextStartedActivity());
+            for (int button : new int[] {R.id.listeners, R.id.spark}) {
+                start();
+                select(2);
+                activity.findViewById(button).performClick();
+                assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+                        shadowOf(activity).getNextStartedActivity().getAction());
+                assertNull(shadowOf(activity).getNextStartedActivity());
 
-            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
-                    new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    new int[] {PackageManager.PERMISSION_GRANTED});
-            String name = activity.getResources().getStringArray(R.array.federation)[2]
-                    + Launch.setting("bats") + Launch.setting("switchfoot");
-            File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                    Launch.setting("sabbath") + File.separator + name);
-            assertShade(Launch.wallpaper(2), BitmapFactory.decodeFile(saved.getPath()));
-            assertTrue(explored().endsWith(name));
+                shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                        new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        new int[] {PackageManager.PERMISSION_GRANTED});
+                if (button == R.id.spark) {
+                    assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+                    continue;
+                }
+                String name = activity.getResources().getStringArray(R.array.federation)[2]
+                        + Launch.setting("bats") + Launch.setting("switchfoot");
+                File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                        Launch.setting("sabbath") + File.separator + name);
+                assertShade(Launch.wallpaper(2), BitmapFactory.decodeFile(saved.getPath()));
+                assertTrue(explored().endsWith(name));
 
-            // granted: the next save runs at once
-            select(1);
-            activity.findViewById(R.id.listeners).performClick();
-            assertTrue(explored().endsWith(activity.getResources().getStringArray(R.array.federation)[1]
-                    + Launch.setting("bats") + Launch.setting("switchfoot")));
+                // granted: the next save runs at once
+                select(1);
+                activity.findViewById(button).performClick();
+                assertTrue(explored().endsWith(activity.getResources().getStringArray(R.array.federation)[1]
+                        + Launch.setting("bats") + Launch.setting("switchfoot")));
+                shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
