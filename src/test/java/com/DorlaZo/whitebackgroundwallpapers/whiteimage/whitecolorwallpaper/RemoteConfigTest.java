@@ -109,13 +109,7 @@ public class RemoteConfigTest {
     @Config(shadows = PlayServices.class)
     public void failedReadAppliesOnlyCurrentCache() throws Exception {
         FirebaseDatabase.getInstance().goOffline();
-        cache(base, debug());
-        Launch.app();
-        assertTrue(applied());
-
-        cache(base - 1, debug());
-        Launch.app();
-        assertFalse(applied());
+        assertOnlyCurrentCacheApplied();
     }
 
     @Test
@@ -125,15 +119,20 @@ public class RemoteConfigTest {
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         for (NetworkInfo state : new NetworkInfo[] {network, null}) {
             shadowOf(connectivity).setActiveNetworkInfo(state);
-            cache(base, debug());
-            Launch.app();
-            assertTrue(applied());
-
-            cache(base - 1, debug());
-            Launch.app();
-            assertFalse(applied());
-            assertEquals(base - 1, Launch.prefs().getLong("oneself", 0));
+            assertOnlyCurrentCacheApplied();
         }
+    }
+
+    /** Two starts: a cache at the local version is applied, an older one is neither applied nor replaced. */
+    private void assertOnlyCurrentCacheApplied() throws Exception {
+        cache(base, debug());
+        Launch.app();
+        assertTrue(applied());
+
+        cache(base - 1, debug());
+        Launch.app();
+        assertFalse(applied());
+        assertEquals(base - 1, Launch.prefs().getLong("oneself", 0));
     }
 
     @Test
