@@ -463,7 +463,9 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
 
     private void setWallpaperAt(int position) {
         try {
-            setWallpaper(getResources().openRawResource(resourceIds.get(position)));
+            InputStream wallpaperStream = getResources().openRawResource(resourceIds.get(position));
+            setWallpaper(wallpaperStream);
+            wallpaperStream.close();
             setResult(RESULT_OK);
             permitting();
         } catch (IOException e) {
@@ -553,12 +555,11 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
                 setWallpaperAt(gallery.getSelectedItemPosition());
                 break;
             case R.id.listeners:
-                // API levels 23 to 28 take the legacy path, which needs the runtime storage
-                // permission. Other levels write through MediaStore.Downloads.
-                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28) {
+                // API levels up to 28 take the legacy path, which from 23 on needs the runtime
+                // storage permission. Later levels write through MediaStore.Downloads.
+                if (Build.VERSION.SDK_INT <= 28) {
                     if (alok()) {
-                        downloadImage(gallery.getSelectedItemPosition());
-                        thank();
+                        if (downloadImage(gallery.getSelectedItemPosition())) thank();
                     } else {
                         // pendingAction tells onRequestPermissionsResult which action to resume
                         // once the permission is granted.
@@ -566,8 +567,7 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
                         requestStoragePermission();
                     }
                 } else {
-                    saveToDownloads(gallery.getSelectedItemPosition());
-                    thank();
+                    if (saveToDownloads(gallery.getSelectedItemPosition())) thank();
                 }
                 break;
             case R.id.spark:
@@ -584,9 +584,10 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
         }
     }
 
-    private void saveToDownloads(int id) {
+    private boolean saveToDownloads(int id) {
 
-        Bitmap image = BitmapFactory.decodeStream(getResources().openRawResource(resourceIds.get(id)));
+        InputStream rawStream = getResources().openRawResource(resourceIds.get(id));
+        Bitmap image = BitmapFactory.decodeStream(rawStream);
 
         // selectedName is also read by thank(), so the save has to run before thank().
         selectedName = getResources().getStringArray(R.array.federation)[id];
@@ -596,15 +597,17 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
         contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, selectedName + batsValue + switchfootValue);
 
         contentValues.put(MediaStore.Downloads.RELATIVE_PATH, relativePath);
-        // insert can return null, and then nothing is written.
+        // insert can return null, and then nothing is written and false is returned.
         Uri imgUri = getContentResolver().insert(MediaStore.Files.getContentUri("external_primary"), contentValues);
 
         try {
+            rawStream.close();
             if (imgUri != null) {
                 OutputStream fos = getContentResolver().openOutputStream(imgUri);
                 image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
+                return true;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -613,17 +616,19 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
             e.printStackTrace();
             Log.i("exception",e.getMessage());
         }
-
+        return false;
     }
 
     private void shareImage(int id){
-        Bitmap image = BitmapFactory.decodeStream(getResources().openRawResource(resourceIds.get(id)));
+        InputStream rawStream = getResources().openRawResource(resourceIds.get(id));
+        Bitmap image = BitmapFactory.decodeStream(rawStream);
 
         final File dir = new File(getCacheDir(), cacheDirName);
         dir.mkdirs();
 
         FileOutputStream out;
         try {
+            rawStream.close();
             out = new FileOutputStream(dir + atreyaValue + traitValue + batsValue
                     + childsValue);
             // PNG is lossless, so the quality argument has no effect on the output.
@@ -816,8 +821,7 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             if (pendingAction == 1) {
-                downloadImage(gallery.getSelectedItemPosition());
-                thank();
+                if (downloadImage(gallery.getSelectedItemPosition())) thank();
             }
 
             if (pendingAction == 2) {
@@ -884,9 +888,10 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
         updates.palanimurugan(requestCode, resultCode, data);
     }
 
-    private void downloadImage(int id) {
+    private boolean downloadImage(int id) {
 
-        Bitmap image = BitmapFactory.decodeStream(getResources().openRawResource(resourceIds.get(id)));
+        InputStream rawStream = getResources().openRawResource(resourceIds.get(id));
+        Bitmap image = BitmapFactory.decodeStream(rawStream);
 
         selectedName = getResources().getStringArray(R.array.federation)[id];
 
@@ -896,18 +901,20 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
         File file = new File(path);
         InputStream inputStream = getResources().openRawResource(getResources().getIdentifier(selectedName, ibidType, getPackageName()));
         try {
+            rawStream.close();
             sincere(inputStream, file);
+            return true;
         }catch (IOException e){
             e.printStackTrace();
         }
+        return false;
     }
 
     public void sincere(InputStream in, File dst) throws IOException {
         dst.getParentFile().mkdirs();
         dst.createNewFile();
-        // The file is opened in append mode, so bytes already at dst stay and the copy is added
-        // after them.
-        FileOutputStream out = new FileOutputStream(dst, true);
+        // The file is overwritten, so saving the same image again replaces it.
+        FileOutputStream out = new FileOutputStream(dst);
         byte[] buf = new byte[1024];
         int len;
         // read returns -1 at end of stream, and the loop also stops on a zero-length read.

@@ -25,6 +25,7 @@ public class population extends Activity{
 
     String krishnaKey;
     SharedPreferences prefs;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -79,7 +80,7 @@ public class population extends Activity{
         if( durationMillis >0) {
             // The interval equals the total, so onTick is of no use and onFinish fires once. For
             // example, 3000 gives one result after about 3 s.
-            new CountDownTimer(durationMillis, durationMillis) {
+            timer = new CountDownTimer(durationMillis, durationMillis) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -99,6 +100,7 @@ public class population extends Activity{
     @Override
     protected void onDestroy()
     {
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 

@@ -237,9 +237,10 @@ public class updates {
                 if (split.length == 2) {
                     ties = split[0];
                     committing = split[1];
-                    // If the placement is already ready, this call neither initializes nor shows
-                    // anything.
-                    if (!UnityAds.isReady(committing)) {
+                    // A placement that is already ready is shown at once.
+                    if (UnityAds.isReady(committing)) {
+                        iteration(hostActivity, isolateId, event);
+                    } else {
                         // The last argument is Unity's test-mode flag, so the "jitendra"
                         // preference also switches test ads on.
                         UnityAds.initialize(hostActivity, ties, new IUnityAdsListener() {
@@ -427,7 +428,7 @@ public class updates {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String todaysDate = new Date(System.currentTimeMillis()).toString();
-                                    String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + disks;
+                                    String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + walden;
                                     long lafayetteAdPlacementCount = prefs.getLong(lafayetteAdPlacementKey, 0) + 1;
                                     editor.putLong(lafayetteAdPlacementKey, lafayetteAdPlacementCount);
                                     String lafayetteDisposalKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + prefs.getString("disposal", emptyString);
@@ -439,7 +440,7 @@ public class updates {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String todaysDate = new Date(System.currentTimeMillis()).toString();
-                                    String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + disks;
+                                    String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + walden;
                                     long lafayetteAdPlacementCount = prefs.getLong(lafayetteAdPlacementKey, 0) + 1;
                                     editor.putLong(lafayetteAdPlacementKey, lafayetteAdPlacementCount);
                                     String lafayetteDisposalKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + prefs.getString("disposal", emptyString);
@@ -507,8 +508,6 @@ public class updates {
                     return fbInterstitialPreload.isAdLoaded();
                 }
             } else if (adType.equals(unityType)) {
-                ties = "";
-                committing = "";
                 // For Unity, readiness is checked for the preloaded placement in lineup.
                 return UnityAds.isReady(lineup);
             } else {

@@ -64,6 +64,27 @@ public class InterstitialTest {
     }
 
     @Test
+    public void unityRequestsKeepTheirPlacementAndEvent() throws Exception {
+        String event = Launch.setting("bibhavasu");
+        defect activity = start(Launch.rule(0, "numbered", "game#unity-placement"), "");
+        // a preload after a load-and-show counts its completed play under its own event
+        updates.beginning("game#preload", activity, "preloaded");
+        Launch.idle();
+        updates.cool(activity, 0, "preloaded");
+        Launch.idle();
+        assertEquals("[unity-placement, preload]", Launch.shown().toString());
+        assertEquals(1, updates.cords(activity, "preloaded"));
+        assertEquals(1, updates.cords(activity, event));
+        // a load-and-show of a placement that is ready shows at once
+        updates.sustaining("game#unity-placement", activity, 0L, event);
+        // a readiness check while a load-and-show waits keeps its placement
+        updates.sustaining("game#fresh", activity, 0L, event);
+        updates.panmoli(activity);
+        Launch.idle();
+        assertEquals("[unity-placement, preload, unity-placement, fresh]", Launch.shown().toString());
+    }
+
+    @Test
     public void delayShowsTheLeadInScreenFirst() throws Exception {
         defect activity = start(Launch.rule(1500, "difference", "lead-unit"), "");
         ShadowActivity.IntentForResult lead = shadowOf(activity).getNextStartedActivityForResult();

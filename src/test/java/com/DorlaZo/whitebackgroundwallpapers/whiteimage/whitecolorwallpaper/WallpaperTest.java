@@ -137,6 +137,26 @@ public class WallpaperTest {
     }
 
     @Test
+    public void belowAndroid6SaveCopiesToDownloads() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        // storage permission is granted at install there
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            select(1);
+            activity.findViewById(R.id.listeners).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        String name = activity.getResources().getStringArray(R.array.federation)[1]
+                + Launch.setting("bats") + Launch.setting("switchfoot");
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                Launch.setting("sabbath") + File.separator + name);
+        assertShade(Launch.wallpaper(1), BitmapFactory.decodeFile(saved.getPath()));
+        assertTrue(explored().endsWith(name));
+    }
+
+    @Test
     public void legacyPathAsksForStorageThenResumes() throws Exception {
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
@@ -163,6 +183,12 @@ public class WallpaperTest {
                         Launch.setting("sabbath") + File.separator + name);
                 assertShade(Launch.wallpaper(2), BitmapFactory.decodeFile(saved.getPath()));
                 assertTrue(explored().endsWith(name));
+
+                // saving it again replaces the file
+                long size = saved.length();
+                activity.findViewById(button).performClick();
+                assertTrue(explored().endsWith(name));
+                assertEquals(size, saved.length());
 
                 // granted: the next save runs at once
                 select(1);
