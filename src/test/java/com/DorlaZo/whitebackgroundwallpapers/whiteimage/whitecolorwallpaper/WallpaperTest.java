@@ -61,6 +61,18 @@ public class WallpaperTest {
         return ((TextView) next.findViewById(R.id.soprano)).getText().toString();
     }
 
+    /** The file name that a save gives the image at a gallery position. */
+    private String savedName(int position) {
+        return activity.getResources().getStringArray(R.array.federation)[position]
+                + Launch.setting("bats") + Launch.setting("switchfoot");
+    }
+
+    /** Where the legacy save copies the file of that name. */
+    private static File legacyCopy(String name) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                Launch.setting("sabbath") + File.separator + name);
+    }
+
     private static void assertShade(int expected, Bitmap bitmap) {
         int actual = Launch.pixel(bitmap);
         for (int shift = 0; shift < 32; shift += 8) {
@@ -103,8 +115,7 @@ public class WallpaperTest {
         for (int position : new int[] {1, 2}) {
             select(position);
             activity.findViewById(R.id.listeners).performClick();
-            String name = activity.getResources().getStringArray(R.array.federation)[position]
-                    + Launch.setting("bats") + Launch.setting("switchfoot");
+            String name = savedName(position);
             try (Cursor cursor = activity.getContentResolver().query(MediaStore.Files.getContentUri("external_primary"),
                     new String[] {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.RELATIVE_PATH},
                     MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[] {name}, null)) {
@@ -148,10 +159,8 @@ public class WallpaperTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
-        String name = activity.getResources().getStringArray(R.array.federation)[1]
-                + Launch.setting("bats") + Launch.setting("switchfoot");
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                Launch.setting("sabbath") + File.separator + name);
+        String name = savedName(1);
+        File saved = legacyCopy(name);
         assertShade(Launch.wallpaper(1), BitmapFactory.decodeFile(saved.getPath()));
         assertTrue(explored().endsWith(name));
     }
@@ -177,10 +186,8 @@ public class WallpaperTest {
                     assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
                     continue;
                 }
-                String name = activity.getResources().getStringArray(R.array.federation)[2]
-                        + Launch.setting("bats") + Launch.setting("switchfoot");
-                File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                        Launch.setting("sabbath") + File.separator + name);
+                String name = savedName(2);
+                File saved = legacyCopy(name);
                 assertShade(Launch.wallpaper(2), BitmapFactory.decodeFile(saved.getPath()));
                 assertTrue(explored().endsWith(name));
 
@@ -193,8 +200,7 @@ public class WallpaperTest {
                 // granted: the next save runs at once
                 select(1);
                 activity.findViewById(button).performClick();
-                assertTrue(explored().endsWith(activity.getResources().getStringArray(R.array.federation)[1]
-                        + Launch.setting("bats") + Launch.setting("switchfoot")));
+                assertTrue(explored().endsWith(savedName(1)));
                 shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         } finally {
