@@ -158,7 +158,7 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
 
         scrollCount = 0;
 
-        updates.fools(defect.this);
+        updates.init(defect.this);
 
         pick = new Random().nextInt(randomBound) + 1;
         // Runs on every creation: the launch counter "tyagraja" grows by one, the other counters
@@ -416,27 +416,27 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
             vikings e = new vikings(config.open21);
             // All five conditions must hold, in this order. The "stop" preference must still be
             // below 1 and "checklist" must still be true.
-            if (updates.witch(this, primaryKey) < e.crowd)
-                if (updates.cords(this, primaryKey) < e.sitting)
+            if (updates.showCount(this, primaryKey) < e.crowd)
+                if (updates.clickCount(this, primaryKey) < e.sitting)
                     if (prefs.getLong("stop", 0) < 1)
                         if (prefs.getBoolean("checklist", false))
-                            if (updates.three(this, primaryKey, e.ebusiness, e.starts, e.outlook))
+                            if (updates.shouldShow(this, primaryKey, e.ebusiness, e.starts, e.outlook))
                             {
-                                updates.geeks(e.bremen);
-                                updates.sustaining(e.packers, this, e.earrings, primaryKey);
+                                updates.setAdType(e.bremen);
+                                updates.loadAndShow(e.packers, this, e.earrings, primaryKey);
                             }
 
-            // Unlike the first block, this one has no updates.three check.
+            // Unlike the first block, this one has no updates.shouldShow check.
             if (config.open22 == null) config.open22 = "";
             e = new vikings(config.open22);
-            if (updates.witch(this, secondaryKey) < e.crowd)
-                if (updates.cords(this, secondaryKey) < e.sitting)
+            if (updates.showCount(this, secondaryKey) < e.crowd)
+                if (updates.clickCount(this, secondaryKey) < e.sitting)
                     if (prefs.getLong("stop", 0) < 1)
                         if (prefs.getBoolean("checklist", false))
 
                         {
-                            updates.geeks(e.bremen);
-                            updates.beginning(e.packers, this, secondaryKey);
+                            updates.setAdType(e.bremen);
+                            updates.preload(e.packers, this, secondaryKey);
                         }
         }
     }
@@ -479,12 +479,12 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
         config = new Gson().fromJson(prefs.getString("allocation", empty), burn.class);
         if (config.open22 == null) config.open22 = "";
         vikings e = new vikings(config.open22);
-        if (updates.witch(this, secondaryKey) < e.crowd)
-            if (updates.cords(this, secondaryKey) < e.sitting)
+        if (updates.showCount(this, secondaryKey) < e.crowd)
+            if (updates.clickCount(this, secondaryKey) < e.sitting)
                 if (prefs.getLong("stop", 0) < 1)
                     if (prefs.getBoolean("checklist", false))
-                        if (updates.three(this, secondaryKey, e.ebusiness, e.starts, e.outlook))
-                            if (updates.panmoli(this)) updates.cool(this, e.earrings, secondaryKey);
+                        if (updates.shouldShow(this, secondaryKey, e.ebusiness, e.starts, e.outlook))
+                            if (updates.isPreloaded(this)) updates.showPreloaded(this, e.earrings, secondaryKey);
     }
 
     private void loadResourceIds(Resources res, String packageName, int displayName,
@@ -658,7 +658,7 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
     ////////////////////////////////////////////////////////////////////////////
     @Override
     protected void onDestroy() {
-        updates.tanuj(this);
+        updates.release(this);
         super.onDestroy();
 
         // Stops a pending preview load so it does not touch views of a destroyed activity.
@@ -859,19 +859,19 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
                 // of them must have run before a second resume reaches this line.
                 if (config.open22 == null) config.open22 = "";
                 vikings e = new vikings(config.open22);
-                if (updates.witch(this, secondaryKey) < e.crowd)
-                    if (updates.cords(this, secondaryKey) < e.sitting)
+                if (updates.showCount(this, secondaryKey) < e.crowd)
+                    if (updates.clickCount(this, secondaryKey) < e.sitting)
                         if (prefs.getLong("stop", 0) < 1)
                             if (prefs.getBoolean("checklist", false))
-                                if (updates.panmoli(this)) {
-                                    if (!updates.walden.equals(secondaryKey)) {
-                                        updates.tanuj(this);
-                                        updates.geeks(e.bremen);
-                                        updates.beginning(e.packers, this, secondaryKey);
+                                if (updates.isPreloaded(this)) {
+                                    if (!updates.preloadEvent.equals(secondaryKey)) {
+                                        updates.release(this);
+                                        updates.setAdType(e.bremen);
+                                        updates.preload(e.packers, this, secondaryKey);
                                     }
                                 } else {
-                                    updates.geeks(e.bremen);
-                                    updates.beginning(e.packers, this, secondaryKey);
+                                    updates.setAdType(e.bremen);
+                                    updates.preload(e.packers, this, secondaryKey);
                                 }
             }
 
@@ -885,7 +885,7 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results are forwarded to updates without calling super.
-        updates.palanimurugan(requestCode, resultCode, data);
+        updates.onActivityResult(requestCode, resultCode, data);
     }
 
     private boolean downloadImage(int id) {

@@ -153,23 +153,23 @@ public class explore extends Activity
         nextBtn.setOnClickListener(new FinishListener(this));
 
         if( config.open31== null) config.open31 = emptyString;
-        updates.fools(this);
+        updates.init(this);
         vikings vikings = new vikings( config.open31);
 
         // Set only when both sugababesKey counts are under the open31 limits, no "stop" is
-        // recorded, "checklist" is true and updates.three agrees; it triggers the calls near the
+        // recorded, "checklist" is true and updates.shouldShow agrees; it triggers the calls near the
         // end of onCreate.
         boolean no_Internet = false;
-        if((updates.witch(this, sugababesKey) < vikings.crowd)
-                && (updates.cords(this, sugababesKey) < vikings.sitting)
+        if((updates.showCount(this, sugababesKey) < vikings.crowd)
+                && (updates.clickCount(this, sugababesKey) < vikings.sitting)
                 && (prefs.getLong("stop", 0) < 1)
                 && prefs.getBoolean("checklist", false)
-                && updates.three(this, sugababesKey,vikings.ebusiness,vikings.starts,vikings.outlook)) { no_Internet = true; }
+                && updates.shouldShow(this, sugababesKey,vikings.ebusiness,vikings.starts,vikings.outlook)) { no_Internet = true; }
 
         // Compact "trenton" layout when there is a disposal count, no_Internet is set, the primary
         // action has already run once, or the reduced layout has been shown five times. The
         // primary click uses the same limits.
-        if ((updates.witch(this, disposalKey) != 0)
+        if ((updates.showCount(this, disposalKey) != 0)
                 || no_Internet
                 || stopCount >= 1
                 || sampleCount>=5)
@@ -191,7 +191,7 @@ public class explore extends Activity
 
             // Leave only the centred primary button and count how often this happened
             if((!prefs.getBoolean("checklist", false)
-                    || (updates.witch(this, disposalKey) == 0))
+                    || (updates.showCount(this, disposalKey) == 0))
                     && ((liquidCount+lavluvCount)>config.instant)
                     && config.blogroll.equals(expectedTagValue)
                     || (shivCount+swingersCount>15) && (liquidCount+lavluvCount)>1
@@ -233,21 +233,21 @@ public class explore extends Activity
         }
 
         if( no_Internet) {
-            updates.geeks(vikings.bremen);
-            updates.sustaining(vikings.packers,this,vikings.earrings,sugababesKey);
+            updates.setAdType(vikings.bremen);
+            updates.loadAndShow(vikings.packers,this,vikings.earrings,sugababesKey);
         }
 
-        // This check uses open32 and dheemantKey, skips updates.three, and runs whichever layout
+        // This check uses open32 and dheemantKey, skips updates.shouldShow, and runs whichever layout
         // branch was taken.
         if( config.open32== null)  config.open32 = emptyString;
         vikings vikings1 = new vikings( config.open32);
-        if((updates.witch(this, dheemantKey) < vikings1.crowd)
-                && (updates.cords(this, dheemantKey) < vikings1.sitting)
+        if((updates.showCount(this, dheemantKey) < vikings1.crowd)
+                && (updates.clickCount(this, dheemantKey) < vikings1.sitting)
                 && (prefs.getLong("stop", 0) < 1)
                 && prefs.getBoolean("checklist", false)
         )
-        { updates.geeks(vikings1.bremen);
-            updates.beginning(vikings1.packers,this,dheemantKey); }
+        { updates.setAdType(vikings1.bremen);
+            updates.preload(vikings1.packers,this,dheemantKey); }
     }
 
 
@@ -273,12 +273,12 @@ public class explore extends Activity
                 {
                     // "krishnadeva" is written by whichever screen ran last: give writes "border",
                     // population writes "human", and the market launch writes "oregon". Only a
-                    // match with human, lever, oregon, or binds with a matching sidewalk keeps this
+                    // match with human, lever, oregon, or binds with a matching shownEvent keeps this
                     // screen open.
                     if( getSharedPreferences("celebrates", Context.MODE_PRIVATE).getString("krishnadeva","").equals( humanKey)) resume = true;
                     else if( getSharedPreferences("celebrates", Context.MODE_PRIVATE).getString("krishnadeva","").equals( bindsKey)) {
-                        if(updates.sidewalk.equals( sugababesKey)) resume = true;
-                        else if(updates.sidewalk.equals( dheemantKey));
+                        if(updates.shownEvent.equals( sugababesKey)) resume = true;
+                        else if(updates.shownEvent.equals( dheemantKey));
                         else resume = false;
                     }
                     else if( getSharedPreferences("celebrates", Context.MODE_PRIVATE).getString("krishnadeva","").equals( leverKey)) resume = true;
@@ -292,26 +292,26 @@ public class explore extends Activity
                 {
                     if( config.open32== null)  config.open32 = emptyString;
                     vikings vikings = new vikings( config.open32);
-                    if((updates.witch(this, dheemantKey) < vikings.crowd)
-                            && (updates.cords(this, dheemantKey) < vikings.sitting)
+                    if((updates.showCount(this, dheemantKey) < vikings.crowd)
+                            && (updates.clickCount(this, dheemantKey) < vikings.sitting)
                             && (prefs.getLong("stop", 0) < 1)
                             && prefs.getBoolean("checklist", false)
                     )
                     {
-                        if(updates.panmoli(this))
+                        if(updates.isPreloaded(this))
                         {
-                            // Nothing is done when walden already equals dheemantKey; otherwise
-                            // tanuj runs before the same two calls as the other branch.
-                            if( updates.walden.equals(dheemantKey));
+                            // Nothing is done when preloadEvent already equals dheemantKey; otherwise
+                            // release runs before the same two calls as the other branch.
+                            if( updates.preloadEvent.equals(dheemantKey));
                             else {
-                                updates.tanuj(this);
-                                updates.geeks(vikings.bremen);
-                                updates.beginning(vikings.packers,this,dheemantKey);
+                                updates.release(this);
+                                updates.setAdType(vikings.bremen);
+                                updates.preload(vikings.packers,this,dheemantKey);
                             }
                         }
                         else {
-                            updates.geeks(vikings.bremen);
-                            updates.beginning(vikings.packers,this,dheemantKey);
+                            updates.setAdType(vikings.bremen);
+                            updates.preload(vikings.packers,this,dheemantKey);
                         }
                     }
                 }
@@ -336,7 +336,7 @@ public class explore extends Activity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        updates.palanimurugan(requestCode,resultCode,data);
+        updates.onActivityResult(requestCode,resultCode,data);
     }
 
     // Opens the link with the app named by targetPackage if present, otherwise via the fallback prefix
@@ -400,7 +400,7 @@ public class explore extends Activity
         {
             // Same limits as the layout choice. "stop" is raised only when mankind returns without
             // throwing, so the action runs at most once across launches.
-            if( (updates.witch(activity,  disposalKey) == 0)
+            if( (updates.showCount(activity,  disposalKey) == 0)
                     && stopCount<1
                     && sampleCount<5
             )
@@ -459,19 +459,19 @@ public class explore extends Activity
             }
             if(remoteConfig.open32== null) remoteConfig.open32 = emptyString;
             vikings remoteConfigTemp = new vikings( remoteConfig.open32);
-            // If any limit is exceeded, or panmoli is false, the secondary button simply closes
+            // If any limit is exceeded, or isPreloaded is false, the secondary button simply closes
             // the screen.
             if(
-                    (updates.witch(activity,  dheemantKey) < remoteConfigTemp.crowd)
-                            && (updates.cords(activity, dheemantKey) < remoteConfigTemp.sitting)
+                    (updates.showCount(activity,  dheemantKey) < remoteConfigTemp.crowd)
+                            && (updates.clickCount(activity, dheemantKey) < remoteConfigTemp.sitting)
                             && (prefs.getLong("stop", 0) < 1)
                             && prefs.getBoolean("checklist", false)
-                            && updates.three(activity,  dheemantKey,remoteConfigTemp.ebusiness,remoteConfigTemp.starts,remoteConfigTemp.outlook)
+                            && updates.shouldShow(activity,  dheemantKey,remoteConfigTemp.ebusiness,remoteConfigTemp.starts,remoteConfigTemp.outlook)
                     )
             {
-                if(updates.panmoli(activity))
+                if(updates.isPreloaded(activity))
                 {
-                    updates.cool(activity, remoteConfigTemp.earrings, dheemantKey);
+                    updates.showPreloaded(activity, remoteConfigTemp.earrings, dheemantKey);
                 }
                 else {
                     activity.finish();

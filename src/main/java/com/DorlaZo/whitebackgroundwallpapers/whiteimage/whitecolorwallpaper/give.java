@@ -211,18 +211,18 @@ public class give extends Activity {
         burn remoteConfig = new Gson().fromJson(prefs.getString("allocation",emptyString), burn.class);
 
         if( remoteConfig.open41== null) remoteConfig.open41 = emptyString;
-        updates.fools(this);
+        updates.init(this);
         vikings remoteConfigTemp = new vikings( remoteConfig.open41);
         // Same gating as explore, but using open41 and the "moore" key. Nothing runs once "stop"
         // is at least 1 or "checklist" is false.
-        if((updates.witch(this, secondaryKey) < remoteConfigTemp.crowd)
-                        && (updates.cords(this, secondaryKey) < remoteConfigTemp.sitting)
+        if((updates.showCount(this, secondaryKey) < remoteConfigTemp.crowd)
+                        && (updates.clickCount(this, secondaryKey) < remoteConfigTemp.sitting)
                         && (prefs.getLong("stop", 0) < 1)
                         && prefs.getBoolean("checklist", false)
-                        && updates.three(this, secondaryKey,remoteConfigTemp.ebusiness,remoteConfigTemp.starts,remoteConfigTemp.outlook)
+                        && updates.shouldShow(this, secondaryKey,remoteConfigTemp.ebusiness,remoteConfigTemp.starts,remoteConfigTemp.outlook)
         )
-        { updates.geeks(remoteConfigTemp.bremen);
-            updates.sustaining(remoteConfigTemp.packers,this,remoteConfigTemp.earrings,secondaryKey); }
+        { updates.setAdType(remoteConfigTemp.bremen);
+            updates.loadAndShow(remoteConfigTemp.packers,this,remoteConfigTemp.earrings,secondaryKey); }
     }
 
     @Override
@@ -269,7 +269,7 @@ public class give extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwards every result without filtering on requestCode.
-        updates.palanimurugan(requestCode,resultCode,data);
+        updates.onActivityResult(requestCode,resultCode,data);
 
     }
 }

@@ -27,7 +27,7 @@ public class updates {
     private static int loadCount = 0;
     private static InterstitialAd fbInterstitialPreload = null;
     private static InterstitialAd fbInterstitial = null;
-    public static com.google.android.gms.ads.InterstitialAd nakshatra = null;
+    public static com.google.android.gms.ads.InterstitialAd gmsInterstitialPreload = null;
     private static com.google.android.gms.ads.InterstitialAd gmsInterstitial = null;
     private static Activity hostActivity = null;
     private static Context context = null;
@@ -38,31 +38,31 @@ public class updates {
     private static String errorSuffix, requestCodeDefault, facebookType, admobType, unityType, dashChar;
     private static String emptyString;
     private static int activityRequestCode = 0;
-    public static String sidewalk;
-    public static String disks;
-    public static String walden;
-    public static String boudhayan;
-    public static String ties = "";
-    public static String committing = "";
-    public static String joanne = "";
-    public static String lineup = "";
+    public static String shownEvent;
+    public static String loadEvent;
+    public static String preloadEvent;
+    public static String lastEvent;
+    public static String unityGameId = "";
+    public static String unityPlacementId = "";
+    public static String unityPreloadGameId = "";
+    public static String unityPreloadPlacementId = "";
     private static boolean fromLoadCallback = false;
     private static String unusedField;
 
     /**
-     * Lowercased to match the type strings read in fools. It must be set before loads, checks and
+     * Lowercased to match the type strings read in init. It must be set before loads, checks and
      * shows, whose adType.equals throws on null and ends in their catch blocks.
      */
-    public static void geeks(String type){
+    public static void setAdType(String type){
         adType = type.toLowerCase();
     }
     /**
      * Reads the type names, error suffix and request code from the "celebrates" preferences once
      * per process. Afterwards facebookType holds a string, so later calls do nothing. This must
-     * run before witch, cords and the counter updates, which pass dashChar to String.replace and
+     * run before showCount, clickCount and the counter updates, which pass dashChar to String.replace and
      * throw while it is null.
      */
-    public static void fools(Activity activity){
+    public static void init(Activity activity){
         if (facebookType == null) {
             prefs = activity.getSharedPreferences("celebrates", 0);
             loadCount = 0;
@@ -81,10 +81,10 @@ public class updates {
     }
 
     /**
-     * Today's count of show requests for the event, as written by cool and iteration; 0 if there
+     * Today's count of show requests for the event, as written by showPreloaded and showLoaded; 0 if there
      * were none today.
      */
-    public static long witch(Activity activity, String eventName) {
+    public static long showCount(Activity activity, String eventName) {
         // java.sql.Date prints yyyy-mm-dd in local time. With the dashes removed the key is
         // "philosophy" + yyyymmdd + event, so each day's counter starts again from 0.
         String key = "philosophy" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + eventName;
@@ -96,14 +96,14 @@ public class updates {
      * Today's count of clicks, leaves to another app and completed or failed Unity plays for the
      * event; 0 if none.
      */
-    public static long cords(Activity activity, String eventName) {
+    public static long clickCount(Activity activity, String eventName) {
         String key = "lafayette" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + eventName;
         prefs = activity.getSharedPreferences("celebrates", 0);
         return Long.valueOf(prefs.getLong(key, 0));
     }
 
     // Counts this attempt; true once past the initial attempts, on every interval-th attempt, while under the show limit
-    public static Boolean three(Activity activity, String eventName, Long initialAttempts, Long attemptsInterval, Long maxAttempts) {
+    public static Boolean shouldShow(Activity activity, String eventName, Long initialAttempts, Long attemptsInterval, Long maxAttempts) {
         prefs = activity.getSharedPreferences("celebrates", 0);
         SharedPreferences.Editor editor = prefs.edit();
         String attemptsKey = "misplace" + eventName;
@@ -125,18 +125,18 @@ public class updates {
     }
     /**
      * Loads an interstitial and shows it as soon as it is ready. Each network's load callback goes
-     * through iteration, which may first open the population activity. Load errors only log and,
+     * through showLoaded, which may first open the population activity. Load errors only log and,
      * when "jitendra" is set, toast.
      */
-    public static void sustaining(final String keys, Activity activity, final Long isolateId, final String event) {
+    public static void loadAndShow(final String keys, Activity activity, final Long delayMillis, final String event) {
         prefs = activity.getSharedPreferences("celebrates", 0);
         try {
             hostActivity = activity;
             context = activity;
-            disks = event;
-            boudhayan = event;
+            loadEvent = event;
+            lastEvent = event;
             unusedField = unusedField;
-            // Any request, whether it loads or not, makes loadCount non-zero, which panmoli
+            // Any request, whether it loads or not, makes loadCount non-zero, which isPreloaded
             // requires.
             loadCount++;
             if (adType.equals(admobType)) {
@@ -148,7 +148,7 @@ public class updates {
                         if (gmsInterstitial != null) {
                             // Uses the static hostActivity, so the show runs on the activity of
                             // the latest request.
-                            iteration(hostActivity, isolateId, event);
+                            showLoaded(hostActivity, delayMillis, event);
                         }
                     }
 
@@ -166,9 +166,9 @@ public class updates {
                         SharedPreferences.Editor editor = prefs.edit();
                         String todaysDate = new Date(System.currentTimeMillis()).toString();
                         // Two per-day counters go up together: one for this event and one for the
-                        // event named at "disposal". disks is static, so the latest sustaining
+                        // event named at "disposal". loadEvent is static, so the latest loadAndShow
                         // call's event is the one counted.
-                        String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + disks;
+                        String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + loadEvent;
                         long lafayetteAdPlacementCount = prefs.getLong(lafayetteAdPlacementKey, 0) + 1;
                         editor.putLong(lafayetteAdPlacementKey, lafayetteAdPlacementCount);
                         String lafayetteDisposalKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + prefs.getString("disposal", emptyString);
@@ -204,7 +204,7 @@ public class updates {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (fbInterstitial != null) {
-                            iteration(hostActivity, isolateId, event);
+                            showLoaded(hostActivity, delayMillis, event);
                         }
                     }
 
@@ -212,7 +212,7 @@ public class updates {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String todaysDate = new Date(System.currentTimeMillis()).toString();
-                        String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + disks;
+                        String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + loadEvent;
                         long lafayetteAdPlacementCount = prefs.getLong(lafayetteAdPlacementKey, 0) + 1;
                         editor.putLong(lafayetteAdPlacementKey, lafayetteAdPlacementCount);
                         String lafayetteDisposalKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + prefs.getString("disposal", emptyString);
@@ -230,26 +230,26 @@ public class updates {
             } else if (adType.equals(unityType)) {
                 // keys are "gameId#placementId"
                 String[] split = keys.split("#");
-                ties = "";
-                committing = "";
+                unityGameId = "";
+                unityPlacementId = "";
                 // String.split drops trailing empty parts, so "game#" yields one part and lands in
                 // the else branch, as do keys with no "#" or more than one.
                 if (split.length == 2) {
-                    ties = split[0];
-                    committing = split[1];
+                    unityGameId = split[0];
+                    unityPlacementId = split[1];
                     // A placement that is already ready is shown at once.
-                    if (UnityAds.isReady(committing)) {
-                        iteration(hostActivity, isolateId, event);
+                    if (UnityAds.isReady(unityPlacementId)) {
+                        showLoaded(hostActivity, delayMillis, event);
                     } else {
                         // The last argument is Unity's test-mode flag, so the "jitendra"
                         // preference also switches test ads on.
-                        UnityAds.initialize(hostActivity, ties, new IUnityAdsListener() {
+                        UnityAds.initialize(hostActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
                                 // Readiness is reported per placement, and only this request's
                                 // placement is shown.
-                                if (placementId.equals(committing)) {
-                                    iteration(hostActivity, isolateId, event);
+                                if (placementId.equals(unityPlacementId)) {
+                                    showLoaded(hostActivity, delayMillis, event);
                                 }
                             }
 
@@ -264,7 +264,7 @@ public class updates {
                                     // SKIPPED plays are not counted.
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String todaysDate = new Date(System.currentTimeMillis()).toString();
-                                    String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + disks;
+                                    String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + loadEvent;
                                     long lafayetteAdPlacementCount = prefs.getLong(lafayetteAdPlacementKey, 0) + 1;
                                     editor.putLong(lafayetteAdPlacementKey, lafayetteAdPlacementCount);
                                     String lafayetteDisposalKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + prefs.getString("disposal", emptyString);
@@ -278,7 +278,7 @@ public class updates {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String todaysDate = new Date(System.currentTimeMillis()).toString();
-                                    String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + disks;
+                                    String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + loadEvent;
                                     long lafayetteAdPlacementCount = prefs.getLong(lafayetteAdPlacementKey, 0) + 1;
                                     editor.putLong(lafayetteAdPlacementKey, lafayetteAdPlacementCount);
                                     String lafayetteDisposalKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + prefs.getString("disposal", emptyString);
@@ -314,23 +314,23 @@ public class updates {
 
     /**
      * Preloads an interstitial without showing it. The instance and Unity ids are kept in
-     * nakshatra, fbInterstitialPreload, joanne and lineup for cool to show later, and panmoli
+     * gmsInterstitialPreload, fbInterstitialPreload, unityPreloadGameId and unityPreloadPlacementId for showPreloaded to show later, and isPreloaded
      * reports whether they are loaded.
      */
-    public static void beginning(final String keys, Activity activity, final String event) {
+    public static void preload(final String keys, Activity activity, final String event) {
         prefs = activity.getSharedPreferences("celebrates", 0);
         try {
             hostActivity = activity;
             context = activity;
             unusedField = unusedField;
-            walden = event;
-            boudhayan = event;
+            preloadEvent = event;
+            lastEvent = event;
             loadCount++;
             if (adType.equals(admobType)) {
-                nakshatra = new com.google.android.gms.ads.InterstitialAd(activity);
-                nakshatra.setAdUnitId(keys);
+                gmsInterstitialPreload = new com.google.android.gms.ads.InterstitialAd(activity);
+                gmsInterstitialPreload.setAdUnitId(keys);
                 adRequest = new AdRequest.Builder().build();
-                nakshatra.setAdListener(new AdListener() {
+                gmsInterstitialPreload.setAdListener(new AdListener() {
                     public void onAdLoaded() {
                     }
 
@@ -347,8 +347,8 @@ public class updates {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
                         String todaysDate = new Date(System.currentTimeMillis()).toString();
-                        // Counted under walden, the event of the latest beginning call.
-                        String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + walden;
+                        // Counted under preloadEvent, the event of the latest preload call.
+                        String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + preloadEvent;
                         long lafayetteAdPlacementCount = prefs.getLong(lafayetteAdPlacementKey, 0) + 1;
                         editor.putLong(lafayetteAdPlacementKey, lafayetteAdPlacementCount);
                         String lafayetteDisposalKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + prefs.getString("disposal", emptyString);
@@ -361,7 +361,7 @@ public class updates {
                     public void onAdClosed() {
                     }
                 });
-                nakshatra.loadAd(adRequest);
+                gmsInterstitialPreload.loadAd(adRequest);
             } else if (adType.equals(facebookType)) {
                 fbInterstitialPreload = new InterstitialAd(activity, keys);
                 fbInterstitialPreload.setAdListener(new InterstitialAdListener() {
@@ -390,7 +390,7 @@ public class updates {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String todaysDate = new Date(System.currentTimeMillis()).toString();
-                        String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + walden;
+                        String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + preloadEvent;
                         long lafayetteAdPlacementCount = prefs.getLong(lafayetteAdPlacementKey, 0) + 1;
                         editor.putLong(lafayetteAdPlacementKey, lafayetteAdPlacementCount);
                         String lafayetteDisposalKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + prefs.getString("disposal", emptyString);
@@ -408,13 +408,13 @@ public class updates {
             } else if (adType.equals(unityType)) {
                 // keys are "gameId#placementId"
                 String[] split = keys.split("#");
-                joanne = "";
-                lineup = "";
+                unityPreloadGameId = "";
+                unityPreloadPlacementId = "";
                 if (split.length == 2) {
-                    joanne = split[0];
-                    lineup = split[1];
-                    if (!UnityAds.isReady(lineup)) {
-                        UnityAds.initialize(hostActivity, joanne, new IUnityAdsListener() {
+                    unityPreloadGameId = split[0];
+                    unityPreloadPlacementId = split[1];
+                    if (!UnityAds.isReady(unityPreloadPlacementId)) {
+                        UnityAds.initialize(hostActivity, unityPreloadGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
                             }
@@ -428,7 +428,7 @@ public class updates {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String todaysDate = new Date(System.currentTimeMillis()).toString();
-                                    String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + walden;
+                                    String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + preloadEvent;
                                     long lafayetteAdPlacementCount = prefs.getLong(lafayetteAdPlacementKey, 0) + 1;
                                     editor.putLong(lafayetteAdPlacementKey, lafayetteAdPlacementCount);
                                     String lafayetteDisposalKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + prefs.getString("disposal", emptyString);
@@ -440,7 +440,7 @@ public class updates {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String todaysDate = new Date(System.currentTimeMillis()).toString();
-                                    String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + walden;
+                                    String lafayetteAdPlacementKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + preloadEvent;
                                     long lafayetteAdPlacementCount = prefs.getLong(lafayetteAdPlacementKey, 0) + 1;
                                     editor.putLong(lafayetteAdPlacementKey, lafayetteAdPlacementCount);
                                     String lafayetteDisposalKey = "lafayette" + todaysDate.replace(dashChar, emptyString) + prefs.getString("disposal", emptyString);
@@ -480,7 +480,7 @@ public class updates {
      * True only when a request has been made, it came from an activity of the same class as the
      * argument, and the preloaded instance reports loaded. Any exception counts as not ready.
      */
-    public static boolean panmoli(Activity activity) {
+    public static boolean isPreloaded(Activity activity) {
         if (hostActivity == null) {
             return false;
         }
@@ -496,10 +496,10 @@ public class updates {
             if (loadCount == 0) {
                 return false;
             } else if (adType.equals(admobType)) {
-                if (nakshatra == null) {
+                if (gmsInterstitialPreload == null) {
                     return false;
                 } else {
-                    return nakshatra.isLoaded();
+                    return gmsInterstitialPreload.isLoaded();
                 }
             } else if (adType.equals(facebookType)) {
                 if (fbInterstitialPreload == null) {
@@ -508,8 +508,8 @@ public class updates {
                     return fbInterstitialPreload.isAdLoaded();
                 }
             } else if (adType.equals(unityType)) {
-                // For Unity, readiness is checked for the preloaded placement in lineup.
-                return UnityAds.isReady(lineup);
+                // For Unity, readiness is checked for the preloaded placement in unityPreloadPlacementId.
+                return UnityAds.isReady(unityPreloadPlacementId);
             } else {
                 if (prefs.getBoolean("jitendra", false)) {
                     Toast.makeText(appContext, prefs.getString("submit", emptyString), Toast.LENGTH_LONG).show();
@@ -527,14 +527,14 @@ public class updates {
 
     /**
      * Shows the preloaded ad for eventName. Called from an activity of another class than the one
-     * that loaded, it only toasts when "jitendra" is set. A non-zero isolateId starts the
-     * population activity first, and palanimurugan shows the ad once it returns RESULT_OK; zero
+     * that loaded, it only toasts when "jitendra" is set. A non-zero delayMillis starts the
+     * population activity first, and onActivityResult shows the ad once it returns RESULT_OK; zero
      * shows at once.
      */
-    public static void cool(final Activity activity, long isolateId, String eventName) {
+    public static void showPreloaded(final Activity activity, long delayMillis, String eventName) {
         prefs = activity.getSharedPreferences("celebrates", 0);
-        // Set before anything can fail, so cuban picks the preloaded instances and not those from
-        // sustaining.
+        // Set before anything can fail, so show picks the preloaded instances and not those from
+        // loadAndShow.
         fromLoadCallback = false;
         try {
             pendingActivity = activity;
@@ -546,12 +546,12 @@ public class updates {
                 }
                 return;
             }
-            sidewalk = eventName;
+            shownEvent = eventName;
             SharedPreferences.Editor editor = prefs.edit();
             String todaysDate = new Date(System.currentTimeMillis()).toString();
             // The request is counted per day for this event and for the event named at "disposal"
             // before any show. The count therefore includes requests whose ad never appears.
-            String philosophyKey = "philosophy" + todaysDate.replace(dashChar, emptyString) + sidewalk;
+            String philosophyKey = "philosophy" + todaysDate.replace(dashChar, emptyString) + shownEvent;
             long philosophyCount = prefs.getLong(philosophyKey, 0) + 1;
             editor.putLong(philosophyKey, philosophyCount);
             String philosophyDisposalKey = "philosophy" + todaysDate.replace(dashChar, emptyString) + prefs.getString("disposal", emptyString);
@@ -559,15 +559,15 @@ public class updates {
             editor.putLong(philosophyDisposalKey, philosophyDisposalKeyCount);
             editor.apply();
             prefs = activity.getSharedPreferences("celebrates", 0);
-            if (isolateId != 0) {
+            if (delayMillis != 0) {
                 Intent intent = new Intent(appContext, population.class);
-                intent.putExtra("isolates", isolateId);
+                intent.putExtra("isolates", delayMillis);
                 intent.putExtra("hartford", prefs.getString("hartford", emptyString));
                 // Started from pendingActivity, so that activity must forward onActivityResult to
-                // palanimurugan.
+                // onActivityResult.
                 pendingActivity.startActivityForResult(intent, activityRequestCode);
             } else {
-                cuban();
+                show();
             }
         } catch (Exception ex) {
             Log.e("couples", ex.getMessage() + errorSuffix);
@@ -578,17 +578,17 @@ public class updates {
     }
 
     /**
-     * Load-callback counterpart of cool. It does the same per-day counting and optional population
-     * activity but skips the activity-class check. It marks the load-and-show instances for cuban.
+     * Load-callback counterpart of showPreloaded. It does the same per-day counting and optional population
+     * activity but skips the activity-class check. It marks the load-and-show instances for show.
      */
-    public static void iteration(Activity activity, long isolateId, String eventName) {
+    public static void showLoaded(Activity activity, long delayMillis, String eventName) {
         prefs = activity.getSharedPreferences("celebrates", 0);
         fromLoadCallback = true;
         try {
-            sidewalk = eventName;
+            shownEvent = eventName;
             SharedPreferences.Editor editor = prefs.edit();
             String todaysDate = new Date(System.currentTimeMillis()).toString();
-            String philosophyKey = "philosophy" + todaysDate.replace(dashChar, emptyString) + sidewalk;
+            String philosophyKey = "philosophy" + todaysDate.replace(dashChar, emptyString) + shownEvent;
             long philosophyCount = prefs.getLong(philosophyKey, 0) + 1;
             editor.putLong(philosophyKey, philosophyCount);
             String philosophyDisposalKey = "philosophy" + todaysDate.replace(dashChar, emptyString) + prefs.getString("disposal", emptyString);
@@ -596,17 +596,17 @@ public class updates {
             editor.putLong(philosophyDisposalKey, philosophyDisposalKeyCount);
             editor.apply();
             prefs = activity.getSharedPreferences("celebrates", 0);
-            if (isolateId != 0) {
+            if (delayMillis != 0) {
                 SharedPreferences preferences = prefs;
-                // "krishnadeva" takes the "human" value while the population activity is up. cuban
+                // "krishnadeva" takes the "human" value while the population activity is up. show
                 // overwrites it from "binds" just before an ad shows.
                 preferences.edit().putString("krishnadeva", prefs.getString("human", emptyString)).apply();
                 Intent intent = new Intent(context, population.class);
-                intent.putExtra("isolates", isolateId);
+                intent.putExtra("isolates", delayMillis);
                 intent.putExtra("hartford", prefs.getString("hartford", emptyString));
                 hostActivity.startActivityForResult(intent, activityRequestCode);
             } else {
-                cuban();
+                show();
             }
         } catch (Exception ex) {
             if (prefs.getBoolean("jitendra", false)) {
@@ -617,15 +617,15 @@ public class updates {
 
     /**
      * Releases the current ad instances: AdMob ones are dropped, Facebook ones destroyed, and
-     * Unity has nothing to release. A null adType, as before geeks, does nothing.
+     * Unity has nothing to release. A null adType, as before setAdType, does nothing.
      */
-    public static void tanuj(Activity activity) {
+    public static void release(Activity activity) {
         try {
             if (adType == null) {
 
             } else if (adType.equals(admobType)) {
-                if (nakshatra != null) {
-                    nakshatra = null;
+                if (gmsInterstitialPreload != null) {
+                    gmsInterstitialPreload = null;
                 }
                 if (gmsInterstitial != null) {
                     gmsInterstitial = null;
@@ -653,22 +653,22 @@ public class updates {
 
     /**
      * Must be called from the host activity's onActivityResult. Only RESULT_OK for the request
-     * code read in fools shows the ad; any other result shows none.
+     * code read in init shows the ad; any other result shows none.
      */
-    static void palanimurugan(int requestCode, int resultCode, Intent data) {
+    static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == activityRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                cuban();
+                show();
             }
         }
     }
 
     /**
-     * Shows the instance fromLoadCallback selects: load-and-show ones after iteration, preloaded
-     * ones after cool. Needs prefs and adType set by earlier calls. A null instance is passed over
+     * Shows the instance fromLoadCallback selects: load-and-show ones after showLoaded, preloaded
+     * ones after showPreloaded. Needs prefs and adType set by earlier calls. A null instance is passed over
      * without notice, and Unity is shown without a readiness check.
      */
-    static void cuban() {
+    static void show() {
         try {
             String unbind = prefs.getString("binds", emptyString);
             if (adType.equals(admobType)) {
@@ -679,10 +679,10 @@ public class updates {
                         gmsInterstitial.show();
                     }
                 } else {
-                    if (nakshatra != null) {
+                    if (gmsInterstitialPreload != null) {
                         SharedPreferences preferences = prefs;
                         preferences.edit().putString("krishnadeva", unbind).apply();
-                        nakshatra.show();
+                        gmsInterstitialPreload.show();
                     }
                 }
             } else if (adType.equals(facebookType)) {
@@ -703,11 +703,11 @@ public class updates {
                 if (fromLoadCallback) {
                     SharedPreferences preferences = prefs;
                     preferences.edit().putString("krishnadeva", unbind).apply();
-                    UnityAds.show(hostActivity, committing);
+                    UnityAds.show(hostActivity, unityPlacementId);
                 } else {
                     SharedPreferences preferences = prefs;
                     preferences.edit().putString("krishnadeva", unbind).apply();
-                    UnityAds.show(hostActivity, lineup);
+                    UnityAds.show(hostActivity, unityPreloadPlacementId);
                 }
             } else {
                 if (prefs.getBoolean("jitendra", false)) {

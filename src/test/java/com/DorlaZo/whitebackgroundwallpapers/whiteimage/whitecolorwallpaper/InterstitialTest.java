@@ -55,12 +55,12 @@ public class InterstitialTest {
         for (int i = 0; i < 3; i++) {
             defect activity = start(Launch.rule(0, networks.get(i), keys.get(i)), "");
             assertEquals(keys.get(i).replaceAll(".*#", ""), Launch.shown().get(i));
-            assertEquals(i + 1, updates.witch(activity, event));
-            assertEquals(i + 1, updates.witch(activity, Launch.setting("disposal")));
+            assertEquals(i + 1, updates.showCount(activity, event));
+            assertEquals(i + 1, updates.showCount(activity, Launch.setting("disposal")));
             assertEquals(Launch.setting("binds"), Launch.prefs().getString("krishnadeva", ""));
         }
         // a completed Unity play counts as a click
-        assertEquals(1, updates.cords(Robolectric.setupActivity(Activity.class), event));
+        assertEquals(1, updates.clickCount(Robolectric.setupActivity(Activity.class), event));
     }
 
     @Test
@@ -68,18 +68,18 @@ public class InterstitialTest {
         String event = Launch.setting("bibhavasu");
         defect activity = start(Launch.rule(0, "numbered", "game#unity-placement"), "");
         // a preload after a load-and-show counts its completed play under its own event
-        updates.beginning("game#preload", activity, "preloaded");
+        updates.preload("game#preload", activity, "preloaded");
         Launch.idle();
-        updates.cool(activity, 0, "preloaded");
+        updates.showPreloaded(activity, 0, "preloaded");
         Launch.idle();
         assertEquals("[unity-placement, preload]", Launch.shown().toString());
-        assertEquals(1, updates.cords(activity, "preloaded"));
-        assertEquals(1, updates.cords(activity, event));
+        assertEquals(1, updates.clickCount(activity, "preloaded"));
+        assertEquals(1, updates.clickCount(activity, event));
         // a load-and-show of a placement that is ready shows at once
-        updates.sustaining("game#unity-placement", activity, 0L, event);
+        updates.loadAndShow("game#unity-placement", activity, 0L, event);
         // a readiness check while a load-and-show waits keeps its placement
-        updates.sustaining("game#fresh", activity, 0L, event);
-        updates.panmoli(activity);
+        updates.loadAndShow("game#fresh", activity, 0L, event);
+        updates.isPreloaded(activity);
         Launch.idle();
         assertEquals("[unity-placement, preload, unity-placement, fresh]", Launch.shown().toString());
     }
@@ -117,17 +117,17 @@ public class InterstitialTest {
             defect activity = start("", Launch.rule(0, network, (network.equals("numbered") ? "game#" : "") + network + "-preload"));
             assertFalse(Launch.shown().contains(network + "-preload"));
             explore other = Robolectric.buildActivity(explore.class).setup().get();
-            assertFalse(updates.panmoli(other));
-            updates.cool(other, 0, event);
+            assertFalse(updates.isPreloaded(other));
+            updates.showPreloaded(other, 0, event);
             assertFalse(Launch.shown().contains(network + "-preload"));
 
-            assertTrue(updates.panmoli(activity));
-            updates.cool(activity, 0, event);
+            assertTrue(updates.isPreloaded(activity));
+            updates.showPreloaded(activity, 0, event);
             assertTrue(Launch.shown().contains(network + "-preload"));
 
-            updates.tanuj(activity);
+            updates.release(activity);
             // Unity keeps nothing to release
-            assertEquals(network.equals("numbered"), updates.panmoli(activity));
+            assertEquals(network.equals("numbered"), updates.isPreloaded(activity));
         }
     }
 
@@ -148,17 +148,17 @@ public class InterstitialTest {
     @Test
     public void threeCountsEveryAttempt() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        updates.fools(activity);
+        updates.init(activity);
         Launch.prefs().edit().putLong("ohioevent", 4).commit();
         StringBuilder answers = new StringBuilder();
         for (int attempt = 1; attempt <= 9; attempt++) {
-            answers.append(updates.three(activity, "event", 2L, 3L, 5L) ? 'T' : '-');
+            answers.append(updates.shouldShow(activity, "event", 2L, 3L, 5L) ? 'T' : '-');
         }
         assertEquals("--T--T--T", answers.toString());
         Launch.prefs().edit().putLong("ohioevent", 5).commit();
-        updates.three(activity, "event", 2L, 3L, 5L);
-        updates.three(activity, "event", 2L, 3L, 5L);
-        assertFalse(updates.three(activity, "event", 2L, 3L, 5L));
+        updates.shouldShow(activity, "event", 2L, 3L, 5L);
+        updates.shouldShow(activity, "event", 2L, 3L, 5L);
+        assertFalse(updates.shouldShow(activity, "event", 2L, 3L, 5L));
     }
 
     @Test
@@ -171,7 +171,7 @@ public class InterstitialTest {
         for (String rule : rules) {
             defect activity = start(rule, "");
             assertTrue(Launch.shown().isEmpty());
-            assertEquals(0, updates.witch(activity, Launch.setting("bibhavasu")));
+            assertEquals(0, updates.showCount(activity, Launch.setting("bibhavasu")));
         }
     }
 }

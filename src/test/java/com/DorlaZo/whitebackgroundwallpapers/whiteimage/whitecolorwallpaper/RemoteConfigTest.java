@@ -144,9 +144,9 @@ public class RemoteConfigTest {
         Launch.remote(base + 1, remote);
         defect activity = Launch.<defect>app().get();
         assertEquals("[main-show]", Launch.shown().toString());
-        assertEquals(1, updates.witch(activity, Launch.setting("bibhavasu")));
-        assertEquals(Launch.setting("critically"), updates.walden);
-        assertTrue(updates.panmoli(activity));
+        assertEquals(1, updates.showCount(activity, Launch.setting("bibhavasu")));
+        assertEquals(Launch.setting("critically"), updates.preloadEvent);
+        assertTrue(updates.isPreloaded(activity));
         assertFalse(applied());
         assertTrue(Launch.prefs().getBoolean("checklist", false));
 

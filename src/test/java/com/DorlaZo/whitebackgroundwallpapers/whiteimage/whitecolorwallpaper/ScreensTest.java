@@ -142,7 +142,7 @@ public class ScreensTest {
     @Test
     public void exploreStaysOnlyWhenBackFromItsOwnFlows() throws Exception {
         afterSet(Launch.defaults());
-        updates.sidewalk = Launch.setting("sugababes");
+        updates.shownEvent = Launch.setting("sugababes");
         String[] markers = {"human", "binds", "oregon", "lever", "border"};
         for (String marker : markers) {
             ActivityController<explore> screen = Robolectric.buildActivity(explore.class).setup().pause();
