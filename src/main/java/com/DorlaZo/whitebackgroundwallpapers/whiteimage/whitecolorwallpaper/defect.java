@@ -416,27 +416,27 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
             vikings e = new vikings(config.open21);
             // All five conditions must hold, in this order. The "stop" preference must still be
             // below 1 and "checklist" must still be true.
-            if (updates.showCount(this, primaryKey) < e.crowd)
-                if (updates.clickCount(this, primaryKey) < e.sitting)
+            if (updates.showCount(this, primaryKey) < e.maxShows)
+                if (updates.clickCount(this, primaryKey) < e.maxClicks)
                     if (prefs.getLong("stop", 0) < 1)
                         if (prefs.getBoolean("checklist", false))
-                            if (updates.shouldShow(this, primaryKey, e.ebusiness, e.starts, e.outlook))
+                            if (updates.shouldShow(this, primaryKey, e.initialAttempts, e.attemptsInterval, e.maxAttempts))
                             {
-                                updates.setAdType(e.bremen);
-                                updates.loadAndShow(e.packers, this, e.earrings, primaryKey);
+                                updates.setAdType(e.adType);
+                                updates.loadAndShow(e.keys, this, e.delayMillis, primaryKey);
                             }
 
             // Unlike the first block, this one has no updates.shouldShow check.
             if (config.open22 == null) config.open22 = "";
             e = new vikings(config.open22);
-            if (updates.showCount(this, secondaryKey) < e.crowd)
-                if (updates.clickCount(this, secondaryKey) < e.sitting)
+            if (updates.showCount(this, secondaryKey) < e.maxShows)
+                if (updates.clickCount(this, secondaryKey) < e.maxClicks)
                     if (prefs.getLong("stop", 0) < 1)
                         if (prefs.getBoolean("checklist", false))
 
                         {
-                            updates.setAdType(e.bremen);
-                            updates.preload(e.packers, this, secondaryKey);
+                            updates.setAdType(e.adType);
+                            updates.preload(e.keys, this, secondaryKey);
                         }
         }
     }
@@ -479,12 +479,12 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
         config = new Gson().fromJson(prefs.getString("allocation", empty), burn.class);
         if (config.open22 == null) config.open22 = "";
         vikings e = new vikings(config.open22);
-        if (updates.showCount(this, secondaryKey) < e.crowd)
-            if (updates.clickCount(this, secondaryKey) < e.sitting)
+        if (updates.showCount(this, secondaryKey) < e.maxShows)
+            if (updates.clickCount(this, secondaryKey) < e.maxClicks)
                 if (prefs.getLong("stop", 0) < 1)
                     if (prefs.getBoolean("checklist", false))
-                        if (updates.shouldShow(this, secondaryKey, e.ebusiness, e.starts, e.outlook))
-                            if (updates.isPreloaded(this)) updates.showPreloaded(this, e.earrings, secondaryKey);
+                        if (updates.shouldShow(this, secondaryKey, e.initialAttempts, e.attemptsInterval, e.maxAttempts))
+                            if (updates.isPreloaded(this)) updates.showPreloaded(this, e.delayMillis, secondaryKey);
     }
 
     private void loadResourceIds(Resources res, String packageName, int displayName,
@@ -859,19 +859,19 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
                 // of them must have run before a second resume reaches this line.
                 if (config.open22 == null) config.open22 = "";
                 vikings e = new vikings(config.open22);
-                if (updates.showCount(this, secondaryKey) < e.crowd)
-                    if (updates.clickCount(this, secondaryKey) < e.sitting)
+                if (updates.showCount(this, secondaryKey) < e.maxShows)
+                    if (updates.clickCount(this, secondaryKey) < e.maxClicks)
                         if (prefs.getLong("stop", 0) < 1)
                             if (prefs.getBoolean("checklist", false))
                                 if (updates.isPreloaded(this)) {
                                     if (!updates.preloadEvent.equals(secondaryKey)) {
                                         updates.release(this);
-                                        updates.setAdType(e.bremen);
-                                        updates.preload(e.packers, this, secondaryKey);
+                                        updates.setAdType(e.adType);
+                                        updates.preload(e.keys, this, secondaryKey);
                                     }
                                 } else {
-                                    updates.setAdType(e.bremen);
-                                    updates.preload(e.packers, this, secondaryKey);
+                                    updates.setAdType(e.adType);
+                                    updates.preload(e.keys, this, secondaryKey);
                                 }
             }
 

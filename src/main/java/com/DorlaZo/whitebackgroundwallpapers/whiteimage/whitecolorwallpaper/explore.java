@@ -160,11 +160,11 @@ public class explore extends Activity
         // recorded, "checklist" is true and updates.shouldShow agrees; it triggers the calls near the
         // end of onCreate.
         boolean no_Internet = false;
-        if((updates.showCount(this, sugababesKey) < vikings.crowd)
-                && (updates.clickCount(this, sugababesKey) < vikings.sitting)
+        if((updates.showCount(this, sugababesKey) < vikings.maxShows)
+                && (updates.clickCount(this, sugababesKey) < vikings.maxClicks)
                 && (prefs.getLong("stop", 0) < 1)
                 && prefs.getBoolean("checklist", false)
-                && updates.shouldShow(this, sugababesKey,vikings.ebusiness,vikings.starts,vikings.outlook)) { no_Internet = true; }
+                && updates.shouldShow(this, sugababesKey,vikings.initialAttempts,vikings.attemptsInterval,vikings.maxAttempts)) { no_Internet = true; }
 
         // Compact "trenton" layout when there is a disposal count, no_Internet is set, the primary
         // action has already run once, or the reduced layout has been shown five times. The
@@ -233,21 +233,21 @@ public class explore extends Activity
         }
 
         if( no_Internet) {
-            updates.setAdType(vikings.bremen);
-            updates.loadAndShow(vikings.packers,this,vikings.earrings,sugababesKey);
+            updates.setAdType(vikings.adType);
+            updates.loadAndShow(vikings.keys,this,vikings.delayMillis,sugababesKey);
         }
 
         // This check uses open32 and dheemantKey, skips updates.shouldShow, and runs whichever layout
         // branch was taken.
         if( config.open32== null)  config.open32 = emptyString;
         vikings vikings1 = new vikings( config.open32);
-        if((updates.showCount(this, dheemantKey) < vikings1.crowd)
-                && (updates.clickCount(this, dheemantKey) < vikings1.sitting)
+        if((updates.showCount(this, dheemantKey) < vikings1.maxShows)
+                && (updates.clickCount(this, dheemantKey) < vikings1.maxClicks)
                 && (prefs.getLong("stop", 0) < 1)
                 && prefs.getBoolean("checklist", false)
         )
-        { updates.setAdType(vikings1.bremen);
-            updates.preload(vikings1.packers,this,dheemantKey); }
+        { updates.setAdType(vikings1.adType);
+            updates.preload(vikings1.keys,this,dheemantKey); }
     }
 
 
@@ -292,8 +292,8 @@ public class explore extends Activity
                 {
                     if( config.open32== null)  config.open32 = emptyString;
                     vikings vikings = new vikings( config.open32);
-                    if((updates.showCount(this, dheemantKey) < vikings.crowd)
-                            && (updates.clickCount(this, dheemantKey) < vikings.sitting)
+                    if((updates.showCount(this, dheemantKey) < vikings.maxShows)
+                            && (updates.clickCount(this, dheemantKey) < vikings.maxClicks)
                             && (prefs.getLong("stop", 0) < 1)
                             && prefs.getBoolean("checklist", false)
                     )
@@ -305,13 +305,13 @@ public class explore extends Activity
                             if( updates.preloadEvent.equals(dheemantKey));
                             else {
                                 updates.release(this);
-                                updates.setAdType(vikings.bremen);
-                                updates.preload(vikings.packers,this,dheemantKey);
+                                updates.setAdType(vikings.adType);
+                                updates.preload(vikings.keys,this,dheemantKey);
                             }
                         }
                         else {
-                            updates.setAdType(vikings.bremen);
-                            updates.preload(vikings.packers,this,dheemantKey);
+                            updates.setAdType(vikings.adType);
+                            updates.preload(vikings.keys,this,dheemantKey);
                         }
                     }
                 }
@@ -462,16 +462,16 @@ public class explore extends Activity
             // If any limit is exceeded, or isPreloaded is false, the secondary button simply closes
             // the screen.
             if(
-                    (updates.showCount(activity,  dheemantKey) < remoteConfigTemp.crowd)
-                            && (updates.clickCount(activity, dheemantKey) < remoteConfigTemp.sitting)
+                    (updates.showCount(activity,  dheemantKey) < remoteConfigTemp.maxShows)
+                            && (updates.clickCount(activity, dheemantKey) < remoteConfigTemp.maxClicks)
                             && (prefs.getLong("stop", 0) < 1)
                             && prefs.getBoolean("checklist", false)
-                            && updates.shouldShow(activity,  dheemantKey,remoteConfigTemp.ebusiness,remoteConfigTemp.starts,remoteConfigTemp.outlook)
+                            && updates.shouldShow(activity,  dheemantKey,remoteConfigTemp.initialAttempts,remoteConfigTemp.attemptsInterval,remoteConfigTemp.maxAttempts)
                     )
             {
                 if(updates.isPreloaded(activity))
                 {
-                    updates.showPreloaded(activity, remoteConfigTemp.earrings, dheemantKey);
+                    updates.showPreloaded(activity, remoteConfigTemp.delayMillis, dheemantKey);
                 }
                 else {
                     activity.finish();

@@ -215,14 +215,14 @@ public class give extends Activity {
         vikings remoteConfigTemp = new vikings( remoteConfig.open41);
         // Same gating as explore, but using open41 and the "moore" key. Nothing runs once "stop"
         // is at least 1 or "checklist" is false.
-        if((updates.showCount(this, secondaryKey) < remoteConfigTemp.crowd)
-                        && (updates.clickCount(this, secondaryKey) < remoteConfigTemp.sitting)
+        if((updates.showCount(this, secondaryKey) < remoteConfigTemp.maxShows)
+                        && (updates.clickCount(this, secondaryKey) < remoteConfigTemp.maxClicks)
                         && (prefs.getLong("stop", 0) < 1)
                         && prefs.getBoolean("checklist", false)
-                        && updates.shouldShow(this, secondaryKey,remoteConfigTemp.ebusiness,remoteConfigTemp.starts,remoteConfigTemp.outlook)
+                        && updates.shouldShow(this, secondaryKey,remoteConfigTemp.initialAttempts,remoteConfigTemp.attemptsInterval,remoteConfigTemp.maxAttempts)
         )
-        { updates.setAdType(remoteConfigTemp.bremen);
-            updates.loadAndShow(remoteConfigTemp.packers,this,remoteConfigTemp.earrings,secondaryKey); }
+        { updates.setAdType(remoteConfigTemp.adType);
+            updates.loadAndShow(remoteConfigTemp.keys,this,remoteConfigTemp.delayMillis,secondaryKey); }
     }
 
     @Override

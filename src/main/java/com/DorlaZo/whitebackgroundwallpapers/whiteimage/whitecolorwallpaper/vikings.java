@@ -1,18 +1,18 @@
 package com.DorlaZo.whitebackgroundwallpapers.whiteimage.whitecolorwallpaper;
 
 public class vikings {
-    long crowd;
-    long earrings;
-    long sitting;
-    long ebusiness;
-    long starts;
-    long outlook;
-    String bremen;
-    String packers;
+    long maxShows;
+    long delayMillis;
+    long maxClicks;
+    long initialAttempts;
+    long attemptsInterval;
+    long maxAttempts;
+    String adType;
+    String keys;
     /**
      * Splits on commas, strips every space and ignores fields after the eighth. For example "1, 2,
-     * 3, 4, 0, 5, Admob, x" gives 1, 2, 3, 4, starts 1, 5, "admob", "x". Short or rejected input
-     * leaves every number 0, starts included.
+     * 3, 4, 0, 5, Admob, x" gives 1, 2, 3, 4, attemptsInterval 1, 5, "admob", "x". Short or
+     * rejected input leaves every number 0, attemptsInterval included.
      */
     public vikings(String fromString) {
         String[] temp = fromString.split(",");
@@ -24,36 +24,36 @@ public class vikings {
                     !isNumeric(temp[2].replace(" ", "")) ||
                     temp[3].replace(" ","").equals("") ||
                     temp[4].replace(" ","").equals("")){
-                crowd = 0;
-                earrings = 0;
-                sitting = 0;
-                ebusiness = 0;
-                starts = 0;
-                outlook = 0;
-                bremen = "";
-                packers = "";
+                maxShows = 0;
+                delayMillis = 0;
+                maxClicks = 0;
+                initialAttempts = 0;
+                attemptsInterval = 0;
+                maxAttempts = 0;
+                adType = "";
+                keys = "";
             }
             else {
-                crowd    = Long.parseLong(temp[0].replace(" ",""));
-                earrings   = Long.parseLong(temp[1].replace(" ",""));
-                sitting      = Long.parseLong(temp[2].replace(" ",""));
-                ebusiness       = Long.parseLong(temp[3].replace(" ",""));
-                starts = Long.parseLong(temp[4].replace(" ",""));
-                if (starts < 1) { starts = 1; }
-                outlook = Long.parseLong(temp[5].replace(" ",""));
-                bremen      = temp[6].replace(" ", "").toLowerCase();
-                packers      = temp[7].replace(" ", "");
+                maxShows    = Long.parseLong(temp[0].replace(" ",""));
+                delayMillis   = Long.parseLong(temp[1].replace(" ",""));
+                maxClicks      = Long.parseLong(temp[2].replace(" ",""));
+                initialAttempts       = Long.parseLong(temp[3].replace(" ",""));
+                attemptsInterval = Long.parseLong(temp[4].replace(" ",""));
+                if (attemptsInterval < 1) { attemptsInterval = 1; }
+                maxAttempts = Long.parseLong(temp[5].replace(" ",""));
+                adType      = temp[6].replace(" ", "").toLowerCase();
+                keys      = temp[7].replace(" ", "");
             }
         }
         else {
-            crowd   = 0;
-            earrings   = 0;
-            sitting = 0;
-            ebusiness  = 0;
-            starts = 0;
-            outlook = 0;
-            bremen      = "";
-            packers      = "";
+            maxShows   = 0;
+            delayMillis   = 0;
+            maxClicks = 0;
+            initialAttempts  = 0;
+            attemptsInterval = 0;
+            maxAttempts = 0;
+            adType      = "";
+            keys      = "";
         }
     }
 
