@@ -211,7 +211,7 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
                 // The remote check needs Google Play services. Without them, the network and
                 // no-network branches fall back to the cached config only when its version is at
                 // least baseLimit.
-                if (insult(defect.this)) {
+                if (isPlayServicesAvailable(defect.this)) {
                     remoteCount = null;
                     database = FirebaseDatabase.getInstance();
                     configRef = database.getReference(databasePath + prefs.getString("ding", empty)).child("emporium");
@@ -441,7 +441,7 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
         }
     }
 
-    public boolean alok() {
+    public boolean hasStoragePermission() {
         return ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
@@ -467,7 +467,7 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
             setWallpaper(wallpaperStream);
             wallpaperStream.close();
             setResult(RESULT_OK);
-            permitting();
+            openExploreAfterSet();
         } catch (IOException e) {
             Log.e("firmly", e.getMessage());
         }
@@ -524,7 +524,7 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
     /**
      * Copies one preference, bumps the "liquid" and "shiv" counters, then opens explore.
      */
-    public void permitting() {
+    public void openExploreAfterSet() {
         editor = prefs.edit();
         editor.putString("colombian", prefs.getString("displaced", empty));
         editor.putLong("liquid", prefs.getLong("liquid", 0) + 1);
@@ -536,9 +536,9 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
     }
 
     /**
-     * Same as permitting but for saves: selectedName must already be set.
+     * Same as openExploreAfterSet but for saves: selectedName must already be set.
      */
-    public void thank() {
+    public void openExploreAfterSave() {
         editor = prefs.edit();
         editor.putString("colombian", prefs.getString("jerseys", empty)+
                 prefs.getString("sabbath", empty) + forresterValue + selectedName + batsValue + switchfootValue);
@@ -558,8 +558,8 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
                 // API levels up to 28 take the legacy path, which from 23 on needs the runtime
                 // storage permission. Later levels write through MediaStore.Downloads.
                 if (Build.VERSION.SDK_INT <= 28) {
-                    if (alok()) {
-                        if (downloadImage(gallery.getSelectedItemPosition())) thank();
+                    if (hasStoragePermission()) {
+                        if (downloadImage(gallery.getSelectedItemPosition())) openExploreAfterSave();
                     } else {
                         // pendingAction tells onRequestPermissionsResult which action to resume
                         // once the permission is granted.
@@ -567,12 +567,12 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
                         requestStoragePermission();
                     }
                 } else {
-                    if (saveToDownloads(gallery.getSelectedItemPosition())) thank();
+                    if (saveToDownloads(gallery.getSelectedItemPosition())) openExploreAfterSave();
                 }
                 break;
             case R.id.spark:
                 if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28) {
-                    if (alok()) {
+                    if (hasStoragePermission()) {
                         shareImage(gallery.getSelectedItemPosition());
                     } else {
                         pendingAction = 2;
@@ -589,7 +589,7 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
         InputStream rawStream = getResources().openRawResource(resourceIds.get(id));
         Bitmap image = BitmapFactory.decodeStream(rawStream);
 
-        // selectedName is also read by thank(), so the save has to run before thank().
+        // selectedName is also read by openExploreAfterSave(), so the save has to run before it.
         selectedName = getResources().getStringArray(R.array.federation)[id];
         String relativePath = Environment.DIRECTORY_DOWNLOADS + File.separator + getString(R.string.online);
         ContentValues contentValues = new ContentValues();
@@ -821,7 +821,7 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             if (pendingAction == 1) {
-                if (downloadImage(gallery.getSelectedItemPosition())) thank();
+                if (downloadImage(gallery.getSelectedItemPosition())) openExploreAfterSave();
             }
 
             if (pendingAction == 2) {
@@ -902,7 +902,7 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
         InputStream inputStream = getResources().openRawResource(getResources().getIdentifier(selectedName, ibidType, getPackageName()));
         try {
             rawStream.close();
-            sincere(inputStream, file);
+            copyFile(inputStream, file);
             return true;
         }catch (IOException e){
             e.printStackTrace();
@@ -910,7 +910,7 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
         return false;
     }
 
-    public void sincere(InputStream in, File dst) throws IOException {
+    public void copyFile(InputStream in, File dst) throws IOException {
         dst.getParentFile().mkdirs();
         dst.createNewFile();
         // The file is overwritten, so saving the same image again replaces it.
@@ -937,7 +937,7 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
     /**
      * Returns true when the folder exists or was created, and false only if mkdirs fails.
      */
-    public static boolean lansing(String folderName) {
+    public static boolean createFolder(String folderName) {
         File file = new File(folderName);
 
         if (!file.exists()) {
@@ -949,7 +949,7 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
         return true;
     }
 
-    public boolean insult(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         return GoogleApiAvailability
                 .getInstance()
                 .isGooglePlayServicesAvailable(context)

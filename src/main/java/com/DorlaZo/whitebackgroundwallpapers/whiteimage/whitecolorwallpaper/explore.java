@@ -159,18 +159,18 @@ public class explore extends Activity
         // Set only when both sugababesKey counts are under the open31 limits, no "stop" is
         // recorded, "checklist" is true and updates.shouldShow agrees; it triggers the calls near the
         // end of onCreate.
-        boolean no_Internet = false;
+        boolean loadAndShowAd = false;
         if((updates.showCount(this, sugababesKey) < vikings.maxShows)
                 && (updates.clickCount(this, sugababesKey) < vikings.maxClicks)
                 && (prefs.getLong("stop", 0) < 1)
                 && prefs.getBoolean("checklist", false)
-                && updates.shouldShow(this, sugababesKey,vikings.initialAttempts,vikings.attemptsInterval,vikings.maxAttempts)) { no_Internet = true; }
+                && updates.shouldShow(this, sugababesKey,vikings.initialAttempts,vikings.attemptsInterval,vikings.maxAttempts)) { loadAndShowAd = true; }
 
-        // Compact "trenton" layout when there is a disposal count, no_Internet is set, the primary
+        // Compact "trenton" layout when there is a disposal count, loadAndShowAd is set, the primary
         // action has already run once, or the reduced layout has been shown five times. The
         // primary click uses the same limits.
         if ((updates.showCount(this, disposalKey) != 0)
-                || no_Internet
+                || loadAndShowAd
                 || stopCount >= 1
                 || sampleCount>=5)
         {
@@ -232,7 +232,7 @@ public class explore extends Activity
             textView_2.setText(prefs.getString("colombian",""));
         }
 
-        if( no_Internet) {
+        if( loadAndShowAd) {
             updates.setAdType(vikings.adType);
             updates.loadAndShow(vikings.keys,this,vikings.delayMillis,sugababesKey);
         }
@@ -340,7 +340,7 @@ public class explore extends Activity
     }
 
     // Opens the link with the app named by targetPackage if present, otherwise via the fallback prefix
-    public void mankind(Context context, String appPackageName){
+    public void openLink(Context context, String appPackageName){
 
         boolean isSucessful=false;
 
@@ -398,7 +398,7 @@ public class explore extends Activity
         @Override
         public void onClick(View v)
         {
-            // Same limits as the layout choice. "stop" is raised only when mankind returns without
+            // Same limits as the layout choice. "stop" is raised only when openLink returns without
             // throwing, so the action runs at most once across launches.
             if( (updates.showCount(activity,  disposalKey) == 0)
                     && stopCount<1
@@ -407,7 +407,7 @@ public class explore extends Activity
             {
                 try {
                 {
-                    mankind (activity,activity.getPackageName());
+                    openLink (activity,activity.getPackageName());
                     editor= prefs.edit();
                     editor.putLong("stop", prefs.getLong("stop",0)+1);
                     editor.apply();

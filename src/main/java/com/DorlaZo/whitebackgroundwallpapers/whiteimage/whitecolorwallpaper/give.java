@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Grid of eight tiles. Each tile shows its own label plus the shared "meets" caption, and its icon
- * opens a stored name through mankind.
+ * opens a stored name through openLink.
  */
 public class give extends Activity {
 
@@ -93,7 +93,7 @@ public class give extends Activity {
             @Override
             public void onClick(View view){
                 // The name is read at click time, so values written after onCreate are used.
-                mankind(give.this, prefs.getString("musheer",emptyString));
+                openLink(give.this, prefs.getString("musheer",emptyString));
             }
         });
 
@@ -108,7 +108,7 @@ public class give extends Activity {
         menu_rate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view){
-                mankind(give.this, prefs.getString("lovers",emptyString));
+                openLink(give.this, prefs.getString("lovers",emptyString));
             }
         });
 
@@ -123,7 +123,7 @@ public class give extends Activity {
         menu_email.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view){
-                mankind(give.this, prefs.getString("java",emptyString));
+                openLink(give.this, prefs.getString("java",emptyString));
             }
         });
 
@@ -138,7 +138,7 @@ public class give extends Activity {
         menu_homepage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mankind(give.this, prefs.getString("pneumonia",emptyString));
+                openLink(give.this, prefs.getString("pneumonia",emptyString));
             }
         });
 
@@ -153,7 +153,7 @@ public class give extends Activity {
         menu_settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mankind(give.this, prefs.getString("held",emptyString));
+                openLink(give.this, prefs.getString("held",emptyString));
             }
         });
 
@@ -168,7 +168,7 @@ public class give extends Activity {
         menu_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view){
-                mankind(give.this, prefs.getString("flushing",emptyString));
+                openLink(give.this, prefs.getString("flushing",emptyString));
             }
         });
 
@@ -183,7 +183,7 @@ public class give extends Activity {
         menu_location.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mankind(give.this, prefs.getString("mcse",emptyString));
+                openLink(give.this, prefs.getString("mcse",emptyString));
             }
         });
 
@@ -199,7 +199,7 @@ public class give extends Activity {
 
             @Override
             public void onClick(View view) {
-                mankind(give.this, prefs.getString("kusumesh",emptyString));
+                openLink(give.this, prefs.getString("kusumesh",emptyString));
             }
         });
 
@@ -236,7 +236,7 @@ public class give extends Activity {
     }
 
     // Opens the link with the app named by targetPackage if present, otherwise via the fallback prefix
-    public void mankind(Context context, String appName){
+    public void openLink(Context context, String appName){
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(primaryUrlPrefix +appName));
         final PackageManager packageManager = context.getPackageManager();
         final List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);
