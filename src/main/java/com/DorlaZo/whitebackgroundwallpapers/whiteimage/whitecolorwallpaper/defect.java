@@ -147,7 +147,6 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
         // a bound of zero or less. Each draw below then lies in 1..randomBound, e.g. bound 10
         // gives 1 to 10.
         randomBound = Integer.parseInt(prefs.getString("agniprava", fallback));
-        randomBound = Integer.parseInt(prefs.getString("agniprava", fallback));
 
         try {
             PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -227,7 +226,7 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
                             // default local version ends in applyConfig.
                             if (remoteCount == null) {
                                 uploadDefaultConfig();
-                                remoteCount = new Long(baseLimit);
+                                remoteCount = baseLimit;
                             }
 
                             // Equal version numbers mean the cached config is current. A remote
@@ -394,7 +393,6 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
      * nothing is cached, so config is non-null here.
      */
     private void applyConfig() {
-        prefs.getString("allocation", empty);
         Gson gson = new Gson();
         config = gson.fromJson(prefs.getString("allocation", empty), burn.class);
         // pick was drawn in 1..randomBound at creation. When it exceeds flavour, "checklist" is
@@ -838,9 +836,6 @@ public class defect extends Activity implements AdapterView.OnItemSelectedListen
         // resumeCount is reset to 0 in onCreate, so the first resume gives 1. The block below runs
         // only on later resumes, e.g. after returning from another activity.
         resumeCount++;
-        long temp = resumeCount;
-        if (prefs.getString("krishnadeva", empty).equals(lastCheckValue))
-            temp = resumeCount;
 
         if (resumeCount > 1) {
             boolean validationPassed = false;

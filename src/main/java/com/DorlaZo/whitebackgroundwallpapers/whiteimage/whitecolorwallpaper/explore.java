@@ -265,7 +265,6 @@ public class explore extends Activity
     protected void onResume() {
         super.onResume();
         resumeCount += 1;
-        long flush = resumeCount ;
         boolean resume = false;
         if(resumeCount >1) {
             if(resumeCount >1)

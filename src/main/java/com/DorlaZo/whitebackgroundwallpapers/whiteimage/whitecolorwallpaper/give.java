@@ -205,7 +205,7 @@ public class give extends Activity {
 
         RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
         // Overrides whatever background the layout sets.
-        mainLL.setBackgroundColor(Color.rgb(0,0,0));
+        mainLL.setBackgroundColor(Color.BLACK);
         // Needs "allocation" to hold JSON; empty input makes remoteConfig null and the next line
         // throws.
         burn remoteConfig = new Gson().fromJson(prefs.getString("allocation",emptyString), burn.class);

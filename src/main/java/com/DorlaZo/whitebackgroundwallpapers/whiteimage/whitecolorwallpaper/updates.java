@@ -47,7 +47,6 @@ public class updates {
     public static String unityPreloadGameId = "";
     public static String unityPreloadPlacementId = "";
     private static boolean fromLoadCallback = false;
-    private static String unusedField;
 
     /**
      * Lowercased to match the type strings read in init. It must be set before loads, checks and
@@ -89,7 +88,7 @@ public class updates {
         // "philosophy" + yyyymmdd + event, so each day's counter starts again from 0.
         String key = "philosophy" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + eventName;
         prefs = activity.getSharedPreferences("celebrates", 0);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -99,7 +98,7 @@ public class updates {
     public static long clickCount(Activity activity, String eventName) {
         String key = "lafayette" + new Date(System.currentTimeMillis()).toString().replace(dashChar, emptyString) + eventName;
         prefs = activity.getSharedPreferences("celebrates", 0);
-        return Long.valueOf(prefs.getLong(key, 0));
+        return prefs.getLong(key, 0);
     }
 
     // Counts this attempt; true once past the initial attempts, on every interval-th attempt, while under the show limit
@@ -135,7 +134,6 @@ public class updates {
             context = activity;
             loadEvent = event;
             lastEvent = event;
-            unusedField = unusedField;
             // Any request, whether it loads or not, makes loadCount non-zero, which isPreloaded
             // requires.
             loadCount++;
@@ -322,7 +320,6 @@ public class updates {
         try {
             hostActivity = activity;
             context = activity;
-            unusedField = unusedField;
             preloadEvent = event;
             lastEvent = event;
             loadCount++;
